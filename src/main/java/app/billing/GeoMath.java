@@ -11,7 +11,7 @@ public final class GeoMath {
     private Angles() {
     }
 
-    public final float relativeAngle(float angle, float y, float x) {
+    public final float toFullCircle(float angle, float y, float x) {
       float absAngle = Math.abs(angle);
       return (y >= 0 && x < 0) ? absAngle
           : ((y > 0 && x >= 0) ? 180 - absAngle
@@ -22,7 +22,7 @@ public final class GeoMath {
 
     // split a value like 315 for example to
     // -45f and 315f
-    public final Pair<Double, Double> splitQuadrant(double startAngle, double ovalAngle) {
+    public final Pair<Double, Double> offsetAngle(double startAngle, double ovalAngle) {
       double startAngle360 = ovalAngle + 360 - startAngle;
       if (startAngle360 >= 360) {
         startAngle360 -= 360;

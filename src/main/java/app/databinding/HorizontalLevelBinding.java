@@ -100,7 +100,7 @@ public class HorizontalLevelBinding extends VerticalLevelBaseBinding  {
             // Registers the listener before storing the field, so property changes fired by this
             // model reach onFieldChange under local id 0.
             updateRegistration(0, Model);                   
-        this.mModel = Model;                            
+        this.model = Model;                            
         synchronized(this) {                           
             // Bit 0x1 is in every mask, so a new model rebinds all views. A null model rebinds
             // them too, with getters falling back to null, 0 or false.
@@ -241,7 +241,7 @@ public class HorizontalLevelBinding extends VerticalLevelBaseBinding  {
         java.lang.String modelHeadingText = null;
         int androidDequalBinarybinModelPrimaryTintConversionUnbox = 0;
         // get the model
-        LevelViewModel model = mModel;
+        LevelViewModel model = this.model;
         // 0x3fff covers bits 0x1 through 0x2000. Each read below tests its property bit together
         // with 0x2001; for example, 0x2801 is 0x2000 | 0x800 (absoluteVerticalAngle) | 0x1. Values
         // whose bits are clear keep their defaults, and their views are not touched.
@@ -284,7 +284,7 @@ public class HorizontalLevelBinding extends VerticalLevelBaseBinding  {
                     ? (model != null ? model.getRotation() : 0.0f) + 180 : 0.0f;
             // read model.levelViewRotation
             modelLevelViewRotation = (dirtyFlags & 0x2005L) != 0
-                    ? (model != null ? model.getLevelViewRotation() : 0.0f) : 0.0f;
+                    ? (model != null ? model.getVerticalDigitAngle() : 0.0f) : 0.0f;
             // read model.tiltDisplayText
             stringValueOfModelTiltDisplayText = (dirtyFlags & 0x2081L) != 0
                     ? (model != null ? model.getTiltDisplayText() : null) : null;

@@ -295,7 +295,7 @@ public class LevelBinding extends LevelBaseBinding {
         // With a null model every value keeps its default (0, null or false), and those defaults
         // are still written to the views below.
         if ((dirtyFlags & 0x80081L) != 0 && model != null) {
-            startAngle = model.getStartAngle();
+            startAngle = model.getAzimuth();
         }
         if ((dirtyFlags & 0x81001L) != 0 && model != null) {
             pitchTextValue = model.getPitchText();
@@ -304,7 +304,7 @@ public class LevelBinding extends LevelBaseBinding {
             verticalTilt = model.getVerticalTilt();
         }
         if ((dirtyFlags & 0x80201L) != 0 && model != null) {
-            pitchLabelValue = model.getPitchLabel();
+            pitchLabelValue = model.getRollText();
         }
         if ((dirtyFlags & 0x90001L) != 0 && model != null) {
             rollCalibrationText = model.getRollCalibrationText();
@@ -358,13 +358,13 @@ public class LevelBinding extends LevelBaseBinding {
                 : getDrawableFromResource(leftVolumeButton, R.drawable.ic_volume_off_black_24dp);
         }
         if ((dirtyFlags & 0x80003L) != 0 && model != null) {
-            primaryBrush = model.getPrimaryBrush();
+            primaryBrush = model.getPitchIndicator();
         }
         if ((dirtyFlags & 0x80101L) != 0 && model != null) {
             accuracy = model.getAccuracy();
         }
         if ((dirtyFlags & 0x80801L) != 0 && model != null) {
-            rollTextValue = model.getRollText();
+            rollTextValue = model.getCalibratedTiltText();
         }
         if ((dirtyFlags & 0x80011L) != 0 && model != null) {
             sideOffset = model.getSideOffset();

@@ -426,7 +426,7 @@ public final class LevelViewModel extends BaseObservable {
         return this.headingText;
     }
 
-    public final boolean getHorizontalCalibrated() {
+    public final boolean isHorizontalCalibrated() {
         return this.horizontalCalibrated;
     }
 
@@ -611,11 +611,11 @@ public final class LevelViewModel extends BaseObservable {
         return info;
     }
 
-    public final boolean getCalibrated() {
+    public final boolean isCalibrated() {
         return this.calibrated;
     }
 
-    public final boolean getFlatLocked() {
+    public final boolean isFlatLocked() {
         return this.flatLocked;
     }
 
@@ -623,11 +623,11 @@ public final class LevelViewModel extends BaseObservable {
         return this.flags;
     }
 
-    public final boolean getHorizontalLocked() {
+    public final boolean isHorizontalLocked() {
         return this.horizontalLocked;
     }
 
-    public final boolean getVerticalCalibrated() {
+    public final boolean isVerticalCalibrated() {
         return this.verticalCalibrated;
     }
 

@@ -58,11 +58,11 @@ public final class AboutActivity extends AppCompatActivity {
         textViewVersion.setText(getVersionName());
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(getString(R.string.about));
+            actionBar.setTitle(getString(R.string.about));
         }
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

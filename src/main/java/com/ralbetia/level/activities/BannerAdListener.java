@@ -2,7 +2,7 @@ package com.ralbetia.level.activities;
 
 import android.util.Log;
 
-import com.ralbetia.level.activities.AdListener;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Logs load failures with their error code, and one callback logs "Loaded". All the other

@@ -42,7 +42,7 @@ public abstract class DelegatePreferenceActivity extends PreferenceActivity {
     public void addContentView(View view, ViewGroup.LayoutParams layoutParams) {
         AppCompatDelegate delegate = getDelegate();
         if (delegate != null) {
-            delegate.a(view, layoutParams);
+            delegate.addContentView(view, layoutParams);
         }
     }
 
@@ -56,7 +56,7 @@ public abstract class DelegatePreferenceActivity extends PreferenceActivity {
     public void invalidateOptionsMenu() {
         AppCompatDelegate delegate = getDelegate();
         if (delegate != null) {
-            delegate.e();
+            delegate.invalidateOptionsMenu();
         }
     }
 
@@ -75,11 +75,11 @@ public abstract class DelegatePreferenceActivity extends PreferenceActivity {
         // come after the super call. Keep this order when adding steps.
         AppCompatDelegate delegate = getDelegate();
         if (delegate != null) {
-            delegate.d();
+            delegate.installViewFactory();
         }
         AppCompatDelegate delegate2 = getDelegate();
         if (delegate2 != null) {
-            delegate2.a(savedInstanceState);
+            delegate2.onCreate(savedInstanceState);
         }
         super.onCreate(savedInstanceState);
     }
@@ -89,7 +89,7 @@ public abstract class DelegatePreferenceActivity extends PreferenceActivity {
         super.onDestroy();
         AppCompatDelegate delegate = getDelegate();
         if (delegate != null) {
-            delegate.f();
+            delegate.onDestroy();
         }
     }
 
@@ -98,7 +98,7 @@ public abstract class DelegatePreferenceActivity extends PreferenceActivity {
         super.onPostCreate(savedInstanceState);
         AppCompatDelegate delegate = getDelegate();
         if (delegate != null) {
-            delegate.b(savedInstanceState);
+            delegate.onPostCreate(savedInstanceState);
         }
     }
 
@@ -107,7 +107,7 @@ public abstract class DelegatePreferenceActivity extends PreferenceActivity {
         super.onPostResume();
         AppCompatDelegate delegate = getDelegate();
         if (delegate != null) {
-            delegate.g();
+            delegate.onPostResume();
         }
     }
 
@@ -116,7 +116,7 @@ public abstract class DelegatePreferenceActivity extends PreferenceActivity {
         super.onStop();
         AppCompatDelegate delegate = getDelegate();
         if (delegate != null) {
-            delegate.i();
+            delegate.onStop();
         }
     }
 
@@ -140,7 +140,7 @@ public abstract class DelegatePreferenceActivity extends PreferenceActivity {
     public void setContentView(int layoutResID) {
         AppCompatDelegate delegate = getDelegate();
         if (delegate != null) {
-            delegate.c(layoutResID);
+            delegate.setContentView(layoutResID);
         }
     }
 
@@ -156,7 +156,7 @@ public abstract class DelegatePreferenceActivity extends PreferenceActivity {
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         AppCompatDelegate delegate = getDelegate();
         if (delegate != null) {
-            delegate.b(view, layoutParams);
+            delegate.setContentView(view, layoutParams);
         }
     }
 }

@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentManager;
@@ -63,7 +64,9 @@ import com.google.gson.Gson;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -135,7 +138,7 @@ public final class MainActivity extends AppCompatActivity implements Readiness, 
 
     @Override
     public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-        Integer responseCode = billingResult != null ? billingResult.a() : null;
+        Integer responseCode = billingResult != null ? billingResult.getResponseCode() : null;
         // Only a code of 0 goes on to purchase processing. 7 and 1 each get their own message. Any
         // other code, or a null result, counts as an error.
         if (responseCode == null || responseCode != 0) {
@@ -151,7 +154,7 @@ public final class MainActivity extends AppCompatActivity implements Readiness, 
         } else {
             String skuId = getString(R.string.block_banners_sku_id);
             this.billingHelper.normalizeSku(skuId);
-            this.billingHelper.processPurchases(purchases, d.h.a_2.a((Collection) d.h.a_2.a(skuId)), true, consentCallback);
+            this.billingHelper.processPurchases(purchases, new ArrayList<>(Collections.singletonList(skuId)), true, consentCallback);
         }
     }
 
@@ -232,15 +235,15 @@ public final class MainActivity extends AppCompatActivity implements Readiness, 
         super.onCreate(savedInstanceState);
 
 
-        androidx.appcompat.app.f.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         ToolbarBaseBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
-        int stroke = ContextCompat.a(this, R.color.primaryInverseTextColor);
-        int foregroumd = ContextCompat.a(this, R.color.colorAccent);
-        Drawable drawable = ContextCompat.c(this, R.drawable.shadow_rect_white);
+        int stroke = ContextCompat.getColor(this, R.color.primaryInverseTextColor);
+        int foregroumd = ContextCompat.getColor(this, R.color.colorAccent);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.shadow_rect_white);
         // When a lookup yields null, a plain ColorDrawable of the matching colour stands in.
         Drawable backgroundDrawable = drawable != null ? drawable : new ColorDrawable(stroke);
-        drawable = ContextCompat.c(this, R.drawable.shadow_rect_accent);
+        drawable = ContextCompat.getDrawable(this, R.drawable.shadow_rect_accent);
         Drawable levelDrawable = drawable != null ? drawable : new ColorDrawable(foregroumd);
 
         // The view model must exist before the binding, the sensor filter and the sound controller
@@ -302,7 +305,7 @@ public final class MainActivity extends AppCompatActivity implements Readiness, 
     }
 
     private final void requestConsent() {
-        ConsentManager.checkConsent$default(this.consentHelper, null, 1, null);
+        ConsentManager.requestConsentUpdate$default(this.consentHelper, null, 1, null);
     }
 
     @Override
@@ -323,18 +326,18 @@ public final class MainActivity extends AppCompatActivity implements Readiness, 
                     @Override
                     public void run() {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                        builder.a(R.string.please_review);
-                        builder.b(R.string.request_rate_title);
+                        builder.setMessage(R.string.please_review);
+                        builder.setTitle(R.string.request_rate_title);
                         // A non-cancelable dialog can only be closed by one of its two buttons.
                         builder.setCancelable(false);
-                        builder.b(R.string.rate_short, new DialogInterface.OnClickListener() {
+                        builder.setPositiveButton(R.string.rate_short, new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
                                 openStoreReview();
                             }
                         });
-                        builder.a(R.string.cancel, CancelClickListener.instance);
-                        builder.c();
+                        builder.setNegativeButton(R.string.cancel, CancelClickListener.instance);
+                        builder.show();
                     }
                 }, uiDelay);
             }
@@ -377,11 +380,11 @@ public final class MainActivity extends AppCompatActivity implements Readiness, 
                 }
                 if (verticalLevelOn) {
                     if (verticalVisibilityMenuItem != null) {
-                        verticalVisibilityMenuItem.setIcon(ContextCompat.c(this, R.drawable.ic_noun_circle_with_check_white));
+                        verticalVisibilityMenuItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_noun_circle_with_check_white));
                     }
                 } else {
                     if (verticalVisibilityMenuItem != null) {
-                        verticalVisibilityMenuItem.setIcon(ContextCompat.c(this, R.drawable.ic_noun_circle_only_white));
+                        verticalVisibilityMenuItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_noun_circle_only_white));
                     }
                 }
                 break;
@@ -413,7 +416,7 @@ public final class MainActivity extends AppCompatActivity implements Readiness, 
         }
         String[] choices = {getString(R.string.res_tenth_degree), getString(R.string.res_half_degree), getString(R.string.res_degree)};
 
-        builder.b(R.string.res_density);
+        builder.setTitle(R.string.res_density);
         builder.setSingleChoiceItems(choices, selectedItem, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
@@ -435,8 +438,8 @@ public final class MainActivity extends AppCompatActivity implements Readiness, 
                         .apply();
             }
         });
-        builder.a("Ok", EmptyClickListener.instance);
-        AlertDialog dialog = builder.a();
+        builder.setPositiveButton("Ok", EmptyClickListener.instance);
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -480,7 +483,7 @@ public final class MainActivity extends AppCompatActivity implements Readiness, 
         } else {
             String skuId = getString(R.string.block_banners_sku_id);
             this.billingHelper.normalizeSku(skuId);
-            BillingManager.refreshPurchases$default(this.billingHelper, d.h.a_2.a((Collection) d.h.a_2.a(skuId)), false, this.consentCallback, 2, null);
+            BillingManager.queryPurchases$default(this.billingHelper, new ArrayList<>(Collections.singletonList(skuId)), false, this.consentCallback, 2, null);
         }
     }
 
@@ -571,8 +574,8 @@ public final class MainActivity extends AppCompatActivity implements Readiness, 
                         if (calibrationMode != -1) {
                             fragmentTransaction.setCustomAnimations(R.anim.zoom_in, R.anim.zoom_out);
                         }
-                        fragmentTransaction.a(R.id.subContainer, flatFragment);
-                        fragmentTransaction.a();
+                        fragmentTransaction.replace(R.id.subContainer, flatFragment);
+                        fragmentTransaction.commit();
                         calibrationMode = 1;
                         onModeChanged(calibrationMode);
                         lastSwitchMillis = System.currentTimeMillis();
@@ -589,8 +592,8 @@ public final class MainActivity extends AppCompatActivity implements Readiness, 
                         if (calibrationMode != -1) {
                             fragmentTransaction.setCustomAnimations(R.anim.zoom_in, R.anim.zoom_out);
                         }
-                        fragmentTransaction.a(R.id.subContainer, tiltFragment);
-                        fragmentTransaction.a();
+                        fragmentTransaction.replace(R.id.subContainer, tiltFragment);
+                        fragmentTransaction.commit();
                         calibrationMode = 0;
                         onModeChanged(calibrationMode);
                         lastSwitchMillis = System.currentTimeMillis();

@@ -28,7 +28,7 @@ class SettingsActivity : DelegatePreferenceActivity() {
 
     private fun setupActionBar() {
         val actionBar = supportActionBar
-        actionBar?.d(true);
+        actionBar?.setDisplayHomeAsUpEnabled(true);
     }
 
     override fun onIsMultiPane(): Boolean {
@@ -66,21 +66,21 @@ class SettingsActivity : DelegatePreferenceActivity() {
 
             // Binds the change listener and runs it once on the stored value, with the current
             // value as the fallback when nothing is stored.
-            PreferenceBinder.applyInitialValue(soundDeltaIntPref, TemperatureFormatter, soundDeltaIntPref.K())
-            PreferenceBinder.applyInitialValue(soundVolumeIntPref, PercentFormatter, soundVolumeIntPref.K())
-            val currentPack = listSoundPack.T()
+            PreferenceBinder.applyInitialValue(soundDeltaIntPref, TemperatureFormatter, soundDeltaIntPref.value)
+            PreferenceBinder.applyInitialValue(soundVolumeIntPref, PercentFormatter, soundVolumeIntPref.value)
+            val currentPack = listSoundPack.value
             PreferenceBinder.applyInitialValue(listSoundPack, null, currentPack)
 
             restoreDefaultsPref?.setOnPreferenceClickListener {
                 // The restore values are the constant_tick pack, delta 1 and volume 100.
-                listSoundPack.e(getString(R.string.constant_tick))
-                listSoundPack.a(listSoundPack.T() as Any)
+                listSoundPack.value = getString(R.string.constant_tick)
+                listSoundPack.callChangeListener(listSoundPack.value as Any)
 
-                soundDeltaIntPref.i(1)
-                soundDeltaIntPref.a(soundDeltaIntPref.K())
+                soundDeltaIntPref.value = 1
+                soundDeltaIntPref.callChangeListener(soundDeltaIntPref.value)
 
-                soundVolumeIntPref.i(100)
-                soundVolumeIntPref.a(soundVolumeIntPref.K())
+                soundVolumeIntPref.value = 100
+                soundVolumeIntPref.callChangeListener(soundVolumeIntPref.value)
 
                 // Returning true marks the click as handled.
                 true
@@ -88,7 +88,7 @@ class SettingsActivity : DelegatePreferenceActivity() {
             }
 
             val mConsentPref = findPreference("eu_gdpr_consent")
-            mConsentPref?.e(false)
+            mConsentPref?.isVisible = false
 
             consentHelper = ConsentManager(activity, getString(R.string.PRIVACY_POLICY_URL))
             // Acts only when canRequestAds is true. Otherwise the consent entry keeps the state
@@ -96,7 +96,7 @@ class SettingsActivity : DelegatePreferenceActivity() {
             consentHelper.requestConsentUpdate { canRequestAds ->
                 if (canRequestAds) {
                     // Restore the consent entry hidden above
-                    mConsentPref?.e(true)
+                    mConsentPref?.isVisible = true
                 }
             }
 
@@ -179,11 +179,11 @@ class SettingsActivity : DelegatePreferenceActivity() {
             // parse as an int there. Other preference types get the listener but are not run once.
             if (p is ListPreference) {
                 val listPref = p as ListPreference
-                listener.onPreferenceChange(p, androidx.preference.PreferenceManager.getDefaultSharedPreferences(listPref.e()).getString(p.k(), "" + defaultValue))
+                listener.onPreferenceChange(p, androidx.preference.PreferenceManager.getDefaultSharedPreferences(listPref.context).getString(p.key, "" + defaultValue))
             } else {
                 if (p is SeekBarPreference) {
                     val seekBarPref = p as SeekBarPreference
-                    listener.onPreferenceChange(p, androidx.preference.PreferenceManager.getDefaultSharedPreferences(seekBarPref.e()).getInt(seekBarPref.k(), defaultValue.toString().toInt()))
+                    listener.onPreferenceChange(p, androidx.preference.PreferenceManager.getDefaultSharedPreferences(seekBarPref.context).getInt(seekBarPref.key, defaultValue.toString().toInt()))
                 }
             }
         }
@@ -197,21 +197,21 @@ class SettingsActivity : DelegatePreferenceActivity() {
             override fun onPreferenceChange(preference: Preference?, value: Any?): Boolean {
                 val stringValue = value.toString()
                 if (preference is ListPreference) {
-                    preference.a(stringValue)
+                    preference.summary = stringValue
                     // A value matching no entry gives a negative index, so null is passed instead
                     // of an entry.
-                    val index = preference.d(stringValue)
-                    preference.a(if (index >= 0) preference.Q()[index] else null)
+                    val index = preference.findIndexOfValue(stringValue)
+                    preference.summary = if (index >= 0) preference.entries[index] else null
 
                 } else if (preference is SwitchPreference) {
                     // Throws if a switch value is not a Boolean.
-                    preference.d(value as Boolean)
+                    preference.isChecked = value as Boolean
                 } else if (preference is SeekBarPreference) {
                     val seekBarPref = preference as SeekBarPreference
                     // The formatter is used only for seek bars.
-                    seekBarPref.a(formatter(stringValue))
+                    seekBarPref.summary = formatter(stringValue)
                 } else {
-                    preference?.a(stringValue)
+                    preference?.summary = stringValue
                 }
                 return true
             }

@@ -14,8 +14,9 @@ import androidx.fragment.app.FragmentTransaction;
 import app.level.state.ColorState;
 import app.base.util.retain.RetainFragment;
 
-import b.e.e;
+import androidx.collection.LruCache;
 
+import com.google.gson.Gson;
 import com.ralbetia.level.R;
 
 public final class WorkWithDataActivity extends AppCompatActivity {
@@ -23,7 +24,7 @@ public final class WorkWithDataActivity extends AppCompatActivity {
      * Static, so it is shared by every instance in the process and is created only by the first
      * constructor call.
      */
-    private static e<String, Object> memoryCache;
+    private static LruCache<String, Object> memoryCache;
     private RetainFragment<Object> retainFragment;
     private ColorState savedState;
 
@@ -35,16 +36,16 @@ public final class WorkWithDataActivity extends AppCompatActivity {
         setContentView(R.layout.activity_work_with_data);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a("Working with data");
+            actionBar.setTitle("Working with data");
         }
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        e<String, Object> cache = memoryCache;
+        LruCache<String, Object> cache = memoryCache;
         // The toast reports whether a "DRAFT" entry is present. That entry is put there by
         // onDestroy, so it exists after the first instance has been destroyed in the same process.
-        Toast.makeText(this, (cache != null ? cache.b("DRAFT") : null) == null ? "Memcache пуст!" : "Объект существует!", Toast.LENGTH_LONG).show();
+        Toast.makeText(this, (cache != null ? cache.get("DRAFT") : null) == null ? "Memcache пуст!" : "Объект существует!", Toast.LENGTH_LONG).show();
         // Must run before the fallback below. It leaves savedState null when nothing is stored or
         // the stored JSON parses to null.
         restoreState();
@@ -67,9 +68,9 @@ public final class WorkWithDataActivity extends AppCompatActivity {
         if (retainFragment != null) {
             retainFragment.setData(this.retainedData);
         }
-        e<String, Object> cache = memoryCache;
+        LruCache<String, Object> cache = memoryCache;
         if (cache != null) {
-            cache.a("DRAFT", new Object());
+            cache.put("DRAFT", new Object());
         }
     }
 
@@ -77,7 +78,7 @@ public final class WorkWithDataActivity extends AppCompatActivity {
         if (memoryCache == null) {
             // an eighth of the maximum heap, in kilobytes
             int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024) / 8;
-            memoryCache = new e<>(cacheSize);
+            memoryCache = new LruCache<>(cacheSize);
         }
     }
 
@@ -92,21 +93,21 @@ public final class WorkWithDataActivity extends AppCompatActivity {
         RetainFragment retainFragment = (RetainFragment) fragmentBy;
         if (retainFragment == null) {
             retainFragment = new RetainFragment();
-            FragmentTransaction transaction = supportFragmentManager.a();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             transaction.add(retainFragment, "RETAIN_DATA");
-            transaction.a();
+            transaction.commit();
             retainFragment.setData(new Object());
         }
         this.retainFragment = retainFragment;
     }
 
     private final void restoreState() {
-        c.c.c.e gson = new c.c.c.e();
+        Gson gson = new Gson();
         String string = getPreferences(0).getString("SAVED_PROPS", "");
         // The empty default means nothing was saved, and the toast is shown only when a value was
         // stored.
         if (!"".equals(string)) {
-            this.savedState = gson.a(string, ColorState.class);
+            this.savedState = gson.fromJson(string, ColorState.class);
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("Восстановленный цвет: ");
             ColorState colorState = this.savedState;
@@ -117,7 +118,7 @@ public final class WorkWithDataActivity extends AppCompatActivity {
 
     private final void saveState() {
         SharedPreferences.Editor editor = getPreferences(0).edit();
-        editor.putString("SAVED_PROPS", new c.c.c.e().a(this.savedState));
+        editor.putString("SAVED_PROPS", new Gson().toJson(this.savedState));
         // commit writes synchronously before returning.
         editor.commit();
     }

@@ -11,12 +11,12 @@ import android.view.View;
 
 import app.resource.ids.Styleables;
 
-import b.h.d.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import com.ralbetia.level.R;
 
-import d.i.b.DefaultConstructorMarker;
-import d.i.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws a full ring with backArcPaint and an open arc over it with frontArcPaint, both fitted to

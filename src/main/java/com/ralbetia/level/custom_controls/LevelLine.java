@@ -13,7 +13,7 @@ import app.resource.ids.ViewIds;
 
 import com.ralbetia.level.R;
 
-import d.i.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 

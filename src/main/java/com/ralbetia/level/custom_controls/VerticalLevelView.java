@@ -13,12 +13,12 @@ import android.widget.RelativeLayout;
 import app.resource.ids.Styleables;
 import app.resource.ids.ViewIds;
 
-import b.h.d.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import com.ralbetia.level.R;
 
-import d.i.b.DefaultConstructorMarker;
-import d.i.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 

@@ -3,8 +3,8 @@ package com.ralbetia.level.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.i.b.b_2;
-import d.i.b.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Horizontal calibration values with their display strings, parcelable so they can travel in a
@@ -26,7 +26,7 @@ public final class HorizontalCalibrationInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        d_2.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // Write order must match the read order in the Parcel constructor: pitch value, roll
         // value, pitch string, roll string. Both pairs share a type, so a swap on one side
         // silently exchanges pitch and roll.
@@ -40,15 +40,15 @@ public final class HorizontalCalibrationInfo implements Parcelable {
      * Used by CREATOR. Reads fields in exactly the order writeToParcel wrote them.
      */
     public HorizontalCalibrationInfo(Parcel parcel) {
-        d_2.b(parcel, "parcel");
         this();
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         this.calibratedPitchValue = parcel.readDouble();
         this.calibratedRollValue = parcel.readDouble();
         String string = parcel.readString();
-        d_2.a(string, "parcel.readString()");
+        Intrinsics.checkExpressionValueIsNotNull(string, "parcel.readString()");
         this.calibratedPitchString = string;
         String string2 = parcel.readString();
-        d_2.a(string2, "parcel.readString()");
+        Intrinsics.checkExpressionValueIsNotNull(string2, "parcel.readString()");
         this.calibratedRollString = string2;
     }
 
@@ -65,7 +65,7 @@ public final class HorizontalCalibrationInfo implements Parcelable {
     }
 
     public final void setCalibratedPitchString(String calibratedPitchString) {
-        d_2.b(calibratedPitchString, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(calibratedPitchString, "<set-?>");
         this.calibratedPitchString = calibratedPitchString;
     }
 
@@ -82,7 +82,7 @@ public final class HorizontalCalibrationInfo implements Parcelable {
     }
 
     public final void setCalibratedRollString(String calibratedRollString) {
-        d_2.b(calibratedRollString, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(calibratedRollString, "<set-?>");
         this.calibratedRollString = calibratedRollString;
     }
 
@@ -99,13 +99,13 @@ public final class HorizontalCalibrationInfo implements Parcelable {
         private CREATOR() {
         }
 
-        public CREATOR(b_2 marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
             this();
         }
 
         @Override
         public HorizontalCalibrationInfo createFromParcel(Parcel parcel) {
-            d_2.b(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new HorizontalCalibrationInfo(parcel);
         }
 

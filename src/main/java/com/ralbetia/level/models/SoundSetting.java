@@ -6,10 +6,10 @@ import android.preference.PreferenceManager;
 
 import com.ralbetia.level.R;
 
-import d.i.b.b_2;
-import d.i.b.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SoundSetting extends androidx.databinding.a_2 {
+public final class SoundSetting extends androidx.databinding.BaseObservable {
     /**
      * Field defaults equal what restoreFromPrefs yields when nothing is stored: 1/10 = 0.1,
      * 100/100 = 1.0, enabled, "TICK".
@@ -48,7 +48,7 @@ public final class SoundSetting extends androidx.databinding.a_2 {
     }
 
     public final void setSoundPack(String soundPack) {
-        d_2.b(soundPack, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(soundPack, "<set-?>");
         this.soundPack = soundPack;
     }
 
@@ -56,7 +56,7 @@ public final class SoundSetting extends androidx.databinding.a_2 {
 
     public static final class Companion {
         public final SoundSetting restoreFromPrefs(Context context) {
-            d_2.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             // Keys come from string resources, so renaming a resource value changes which stored
             // preference is read.
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -71,7 +71,7 @@ public final class SoundSetting extends androidx.databinding.a_2 {
             boolean soundEnabled = prefs.getBoolean(context.getString(R.string.setting_sound_enabled), true);
             soundSetting.setEnabled(soundEnabled);
             String soundPack = prefs.getString(context.getString(R.string.setting_sound_sound_pack), "TICK");
-            d_2.a(soundPack, "prefs.getString(context.\u2026nd_pack), Constants.TICK)");
+            Intrinsics.checkExpressionValueIsNotNull(soundPack, "prefs.getString(context.\u2026nd_pack), Constants.TICK)");
             soundSetting.setSoundPack(soundPack);
             return soundSetting;
         }
@@ -79,7 +79,7 @@ public final class SoundSetting extends androidx.databinding.a_2 {
         private Companion() {
         }
 
-        public Companion(b_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -3,8 +3,8 @@ package com.ralbetia.level.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.i.b.b_2;
-import d.i.b.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Vertical calibration angles, parcelable so they can be passed in a Bundle or Intent.
@@ -19,7 +19,7 @@ public final class VerticalCalibrationInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        d_2.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // Order must mirror the constructor's reads: absolute angle first, then digit pane angle.
         // Both are doubles, so swapping them raises no error and silently exchanges the values.
         parcel.writeDouble(this.calibratedAbsoluteVerticalAngle);
@@ -30,8 +30,8 @@ public final class VerticalCalibrationInfo implements Parcelable {
      * Used by CREATOR; each readDouble consumes the next eight bytes in write order.
      */
     public VerticalCalibrationInfo(Parcel parcel) {
-        d_2.b(parcel, "parcel");
         this();
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         this.calibratedAbsoluteVerticalAngle = parcel.readDouble();
         this.calibratedVerticalDigitPaneAngle = parcel.readDouble();
     }
@@ -65,13 +65,13 @@ public final class VerticalCalibrationInfo implements Parcelable {
         private CREATOR() {
         }
 
-        public CREATOR(b_2 marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
             this();
         }
 
         @Override
         public VerticalCalibrationInfo createFromParcel(Parcel parcel) {
-            d_2.b(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new VerticalCalibrationInfo(parcel);
         }
 

@@ -7,8 +7,8 @@ import android.widget.RemoteViews;
 
 import com.ralbetia.level.R;
 
-import d.i.b.b_2;
-import d.i.b.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Home-screen widget that only shows a fixed text taken from resources.
@@ -17,9 +17,9 @@ public final class TemplateAppWidget extends AppWidgetProvider {
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        d_2.b(context, "context");
-        d_2.b(appWidgetManager, "appWidgetManager");
-        d_2.b(appWidgetIds, "appWidgetIds");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(appWidgetManager, "appWidgetManager");
+        Intrinsics.checkParameterIsNotNull(appWidgetIds, "appWidgetIds");
         // There may be multiple widgets active, so update all of them
         for (int appWidgetId : appWidgetIds) {
             updater.updateWidget(context, appWidgetManager, appWidgetId);
@@ -29,12 +29,12 @@ public final class TemplateAppWidget extends AppWidgetProvider {
     @Override
     public void onEnabled(Context context) {
         // No state is set up here or torn down in onDisabled.
-        d_2.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     @Override
     public void onDisabled(Context context) {
-        d_2.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     /**
@@ -46,8 +46,8 @@ public final class TemplateAppWidget extends AppWidgetProvider {
 
         public final void updateWidget(Context context, AppWidgetManager appWidgetManager,
                                                int appWidgetId) {
-            d_2.b(context, "context");
-            d_2.b(appWidgetManager, "appWidgetManager");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(appWidgetManager, "appWidgetManager");
             // Each update builds new RemoteViews from scratch; updateAppWidget replaces the
             // widget's previous views with these.
             CharSequence widgetText = context.getString(R.string.appwidget_text);
@@ -59,7 +59,7 @@ public final class TemplateAppWidget extends AppWidgetProvider {
         private WidgetUpdater() {
         }
 
-        public WidgetUpdater(b_2 marker) {
+        public WidgetUpdater(DefaultConstructorMarker marker) {
             this();
         }
     }
