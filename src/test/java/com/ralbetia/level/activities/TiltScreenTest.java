@@ -1,0 +1,60 @@
+package com.ralbetia.level.activities;
+
+import static com.ralbetia.level.LevelHost.feedTilt;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.widget.TextView;
+
+import com.ralbetia.level.LevelHost;
+import com.ralbetia.level.R;
+import com.ralbetia.level.custom_controls.Arc;
+import com.ralbetia.level.custom_controls.LevelLine;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TiltScreenTest {
+
+    @Test
+    public void tiltReadingShowsDegreesGradesArcsLinesAndAccentAtZero() {
+        MainActivity activity = LevelHost.start().get();
+        feedTilt(10, 0);
+
+        assertEquals("10.0°", text(activity, R.id.pitchText));
+        assertEquals("17.6 %", text(activity, R.id.rollValueText));
+        assertEquals("0.0°", text(activity, R.id.pitchLabel));
+        assertEquals("0.0 %", text(activity, R.id.rollLabel));
+
+        Arc pitchArc = activity.findViewById(R.id.leftArc);
+        Arc rollArc = activity.findViewById(R.id.rightArc);
+        assertEquals(0f, pitchArc.getStartAngle(), 0f);
+        assertEquals(-10f, pitchArc.getSweepAngle(), 0.001f);
+        assertEquals(-90f, rollArc.getStartAngle(), 0f);
+        assertEquals(0f, rollArc.getSweepAngle(), 0.001f);
+
+        LevelLine pitchThumbLine = activity.findViewById(R.id.rollLine);
+        LevelLine rollThumbLine = activity.findViewById(R.id.pitchLine);
+        assertEquals(Math.sin(Math.toRadians(10)), pitchThumbLine.getThumbTranslation(), 0.001);
+        assertEquals(0f, rollThumbLine.getThumbTranslation(), 0.001f);
+
+        // roll is at zero: its text and its line take the accent; pitch is not: white
+        int accent = activity.getColor(R.color.colorAccent);
+        assertEquals(accent, ((TextView) activity.findViewById(R.id.pitchLabel)).getCurrentTextColor());
+        assertEquals(Color.WHITE, ((TextView) activity.findViewById(R.id.pitchText)).getCurrentTextColor());
+        assertEquals(R.drawable.shadow_rect_accent, resId(rollThumbLine.getThumbBrush()));
+        assertEquals(R.drawable.shadow_rect_white, resId(pitchThumbLine.getThumbBrush()));
+    }
+
+    static String text(MainActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static int resId(Drawable drawable) {
+        return shadowOf(drawable).getCreatedFromResId();
+    }
+}
