@@ -91,7 +91,7 @@ public class LockAndSoundTest {
     }
 
     /** The sound pool of the activity's sound player. */
-    private static ShadowSoundPool sounds(MainActivity activity) throws Exception {
+    static ShadowSoundPool sounds(MainActivity activity) throws Exception {
         Object player = field(field(activity, "soundCommutator"), "levelSoundPlayer");
         return shadowOf((SoundPool) field(player, "soundPool"));
     }
