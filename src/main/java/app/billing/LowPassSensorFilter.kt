@@ -59,7 +59,9 @@ class LowPassSensorFilter(private val context: Context, private val listener: Va
         val dt = 1 / rate
 
         val time = 0.36f
-        val alpha = time / (time + dt)
+        // A first sample within the clock's resolution gives a rate of 0/0; like any first sample,
+        // it is taken as it is.
+        val alpha = if (rate > 0) time / (time + dt) else 0f
 
 
         filtered[0] = lowPass(alpha, input[0], filtered[0])

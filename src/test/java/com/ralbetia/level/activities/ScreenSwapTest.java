@@ -36,12 +36,6 @@ public class ScreenSwapTest {
     public void screensKeepTheirPlaceInsideTheGapAndSwapAtMostOncePer500Ms() throws Exception {
         MainActivity activity = LevelHost.start().get();
         feed(0f, 0f, G);
-        // |z| 0.55: the tilt screen stays until |z| drops below 0.5
-        feedZ(activity, 0.55f);
-        assertTrue(shown(activity) instanceof HorizontalLevelFragment);
-        // below 0.5 but within 500 ms of the last swap: no swap yet
-        feedZ(activity, 0.45f);
-        assertTrue(shown(activity) instanceof HorizontalLevelFragment);
         Thread.sleep(600);
         feedZ(activity, 0.45f);
         assertTrue(shown(activity) instanceof VerticalLevelFragment);
@@ -51,6 +45,15 @@ public class ScreenSwapTest {
         assertTrue(shown(activity) instanceof VerticalLevelFragment);
         feedZ(activity, 0.65f);
         assertTrue(shown(activity) instanceof HorizontalLevelFragment);
+        // within 500 ms of that swap: no swap back yet
+        feedZ(activity, 0.45f);
+        assertTrue(shown(activity) instanceof HorizontalLevelFragment);
+        Thread.sleep(600);
+        // the tilt screen stays until |z| drops below 0.5
+        feedZ(activity, 0.55f);
+        assertTrue(shown(activity) instanceof HorizontalLevelFragment);
+        feedZ(activity, 0.45f);
+        assertTrue(shown(activity) instanceof VerticalLevelFragment);
     }
 
     private static void feedZ(MainActivity activity, float z) {
