@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.InputType;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -44,6 +45,8 @@ public class InputDialogFragmentTest {
         arguments.putString("TITLE", "Note");
         arguments.putInt("SIZE", InputDialogFragment.Companion.getSIZE_MULTI());
         AlertDialog dialog = show(LevelHost.start().get(), arguments);
+        TextView title = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
+        assertEquals("Note", title.getText().toString());
         EditText input = dialog.findViewById(R.id.simple_input_text);
         assertEquals("first line", input.getText().toString());
         assertEquals("first line".length(), input.getSelectionStart());

@@ -13,6 +13,7 @@ import app.billing.GeoMath;
 import app.level.sound.ArrowVisibility;
 import app.level.state.LevelViewModel;
 
+import com.ralbetia.level.LevelHost;
 import com.ralbetia.level.models.HorizontalCalibrationInfo;
 import com.ralbetia.level.models.RoundType;
 import com.ralbetia.level.models.VerticalCalibrationInfo;
@@ -123,14 +124,12 @@ public class LevelRulesTest {
     }
 
     private void tilt(double pitchDegrees, double rollDegrees) {
-        double pitch = Math.toRadians(pitchDegrees);
-        double roll = Math.toRadians(rollDegrees);
-        model.updateFromAccelerometer((float) Math.sin(roll), (float) (Math.sin(pitch) * Math.cos(roll)),
-                (float) (Math.cos(pitch) * Math.cos(roll)));
+        float[] g = LevelHost.tiltVector(pitchDegrees, rollDegrees);
+        model.updateFromAccelerometer(g[0], g[1], g[2]);
     }
 
     private void upright(double degrees) {
-        double angle = Math.toRadians(degrees);
-        model.updateFromVector((float) Math.sin(angle), (float) Math.cos(angle), 0f);
+        float[] g = LevelHost.uprightVector(degrees);
+        model.updateFromVector(g[0], g[1], g[2]);
     }
 }

@@ -46,10 +46,28 @@ public final class LevelHost {
 
     /** A reading with the given pitch (about x) and roll (about y), in degrees. */
     public static void feedTilt(double pitchDegrees, double rollDegrees) {
+        float[] g = tiltVector(pitchDegrees, rollDegrees);
+        feed(g[0] * G, g[1] * G, g[2] * G);
+    }
+
+    /** A reading of the phone standing on an edge, turned by the given degrees. */
+    public static void feedUpright(double degrees) {
+        float[] g = uprightVector(degrees);
+        feed(g[0] * G, g[1] * G, g[2] * G);
+    }
+
+    /** Gravity, in g, of a phone lying with the given pitch and roll. */
+    public static float[] tiltVector(double pitchDegrees, double rollDegrees) {
         double pitch = Math.toRadians(pitchDegrees);
         double roll = Math.toRadians(rollDegrees);
-        feed((float) (G * Math.sin(roll)), (float) (G * Math.sin(pitch) * Math.cos(roll)),
-                (float) (G * Math.cos(pitch) * Math.cos(roll)));
+        return new float[] {(float) Math.sin(roll), (float) (Math.sin(pitch) * Math.cos(roll)),
+                (float) (Math.cos(pitch) * Math.cos(roll))};
+    }
+
+    /** Gravity, in g, of a phone standing on an edge, turned by the given degrees. */
+    public static float[] uprightVector(double degrees) {
+        double angle = Math.toRadians(degrees);
+        return new float[] {(float) Math.sin(angle), (float) Math.cos(angle), 0f};
     }
 
     /** Clicks an enabled view of the activity by its id. */

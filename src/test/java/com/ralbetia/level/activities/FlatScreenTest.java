@@ -1,8 +1,7 @@
 package com.ralbetia.level.activities;
 
-import static com.ralbetia.level.LevelHost.G;
 import static com.ralbetia.level.LevelHost.click;
-import static com.ralbetia.level.LevelHost.feed;
+import static com.ralbetia.level.LevelHost.feedUpright;
 import static com.ralbetia.level.LevelHost.restartFilter;
 import static com.ralbetia.level.activities.TiltScreenTest.resId;
 import static com.ralbetia.level.activities.TiltScreenTest.text;
@@ -60,10 +59,5 @@ public class FlatScreenTest {
         assertEquals(View.GONE, activity.findViewById(R.id.leftDivider).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.bottomDivider).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.separator).getVisibility());
-    }
-
-    static void feedUpright(double degrees) {
-        double angle = Math.toRadians(degrees);
-        feed((float) (G * Math.sin(angle)), (float) (G * Math.cos(angle)), 0f);
     }
 }

@@ -4,7 +4,7 @@ import static com.ralbetia.level.LevelHost.click;
 import static com.ralbetia.level.LevelHost.feedTilt;
 import static com.ralbetia.level.LevelHost.restartFilter;
 import static com.ralbetia.level.LevelHost.sensors;
-import static com.ralbetia.level.activities.FlatScreenTest.feedUpright;
+import static com.ralbetia.level.LevelHost.feedUpright;
 import static com.ralbetia.level.activities.TiltScreenTest.resId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
