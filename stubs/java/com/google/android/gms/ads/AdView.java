@@ -13,7 +13,6 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 
 public final class AdView extends TextView {
     private AdSize adSize;
-    private String adUnitId;
     private AdListener adListener;
 
     public AdView(Context context) {
@@ -24,8 +23,8 @@ public final class AdView extends TextView {
         this.adSize = adSize;
     }
 
+    /** No ad server here, so the unit id picks nothing. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
