@@ -119,6 +119,7 @@ public final class LevelLine extends RelativeLayout {
    }
 
    private final void setupViews() {
+      this.setWillNotDraw(false);
       if (this.lineView != null) {
          this.removeView(this.lineView);
       }

@@ -2,10 +2,14 @@ package com.ralbetia.level.activities;
 
 import static com.ralbetia.level.LevelHost.feedTilt;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ralbetia.level.LevelHost;
@@ -41,6 +45,14 @@ public class TiltScreenTest {
         LevelLine rollThumbLine = activity.findViewById(R.id.pitchLine);
         assertEquals(Math.sin(Math.toRadians(10)), pitchThumbLine.getThumbTranslation(), 0.001);
         assertEquals(0f, rollThumbLine.getThumbTranslation(), 0.001f);
+
+        // a draw of the window moves the thumb off centre by its value; up is negative Y
+        View window = activity.getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        View thumb = pitchThumbLine.findViewById(R.id.thumb);
+        float travel = (pitchThumbLine.getHeight() - thumb.getHeight()) / 2f;
+        assertTrue(travel > 0);
+        assertEquals(-pitchThumbLine.getThumbTranslation() * travel, thumb.getTranslationY(), 0.01f);
 
         // roll is at zero: its text and its line take the accent; pitch is not: white
         int accent = activity.getColor(R.color.colorAccent);
