@@ -115,7 +115,6 @@ public final class LevelLine extends RelativeLayout {
       }
 
       this.setupViews();
-      this.thumbView = (View)this.findViewById(R.id.thumb);
    }
 
    private final void setupViews() {
@@ -134,6 +133,10 @@ public final class LevelLine extends RelativeLayout {
          this.endLineView = findCachedView(ViewIds.lineZeroRight);
       }
 
+      this.thumbView = (View)this.findViewById(R.id.thumb);
+      // Brushes read from attributes came before the views; they are applied now.
+      this.setThumbBrush(this.thumbBrush);
+      this.setScaleBrush(this.scaleBrush);
    }
 
    @Override

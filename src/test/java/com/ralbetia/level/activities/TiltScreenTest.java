@@ -19,6 +19,7 @@ import com.ralbetia.level.custom_controls.LevelLine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +61,26 @@ public class TiltScreenTest {
         assertEquals(Color.WHITE, ((TextView) activity.findViewById(R.id.pitchText)).getCurrentTextColor());
         assertEquals(R.drawable.shadow_rect_accent, resId(rollThumbLine.getThumbBrush()));
         assertEquals(R.drawable.shadow_rect_white, resId(pitchThumbLine.getThumbBrush()));
+    }
+
+    @Test
+    public void levelLineFromCodeOrAttributesWearsItsBrushesAndMovesItsThumb() {
+        MainActivity activity = LevelHost.start().get();
+        LevelLine fromCode = new LevelLine(activity);
+        fromCode.setThumbBrush(activity.getDrawable(R.drawable.shadow_rect_white));
+        fromCode.setThumbTranslation(1f);
+        fromCode.measure(View.MeasureSpec.makeMeasureSpec(24, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY));
+        fromCode.layout(0, 0, 24, 160);
+        fromCode.draw(new Canvas(Bitmap.createBitmap(24, 160, Bitmap.Config.ARGB_8888)));
+        View thumb = fromCode.findViewById(R.id.thumb);
+        assertEquals(R.drawable.shadow_rect_white, resId(thumb.getBackground()));
+        assertEquals(-(160 - thumb.getHeight()) / 2f, thumb.getTranslationY(), 0.01f);
+
+        LevelLine fromAttributes = new LevelLine(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.thumbBrush, "@drawable/shadow_rect_accent")
+                .addAttribute(R.attr.scaleBrush, "@drawable/shadow_rect_white").build());
+        assertEquals(R.drawable.shadow_rect_accent, resId(fromAttributes.findViewById(R.id.thumb).getBackground()));
+        assertEquals(R.drawable.shadow_rect_white, resId(fromAttributes.findViewById(R.id.lineZeroRight).getBackground()));
     }
 
     static String text(MainActivity activity, int id) {
