@@ -4,9 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.text.InputType
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -28,11 +26,6 @@ class InputDialogFragment : DialogFragment() {
      */
     fun getInputText(): String {
         return inputView!!.text.toString()
-    }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val v = inflater.inflate(R.layout.simple_dialog_input, container, false)
-        return v
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -2,6 +2,7 @@ package app.dialog;
 
 import static com.ralbetia.level.LevelHost.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -28,6 +29,8 @@ public class InputDialogFragmentTest {
     public void okHandsTheTextToTheHostAndCancelTellsIt() {
         MainActivity host = LevelHost.start().get();
         AlertDialog dialog = show(host, null);
+        // the alert's layout is the dialog's only content: no second layout from onCreateView
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("input").getView());
         EditText input = dialog.findViewById(R.id.simple_input_text);
         input.setText("3.5 m");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
