@@ -114,9 +114,10 @@ public final class MainActivity extends AppCompatActivity implements Readiness, 
         intent.addFlags(flags);
 
         try {
-            // Set before startActivity, so it stays set even when no app handles the link. Only
-            // the review prompt scheduled from onCreate reads it.
+            // Set and saved before startActivity, so it stays set even when no app handles the
+            // link. Only the review prompt scheduled from onCreate reads it.
             noRequestReview = true;
+            getPreferences(0).edit().putBoolean(getString(R.string.no_request_review), true).apply();
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // No app can open the store page; nothing to do
@@ -313,6 +314,9 @@ public final class MainActivity extends AppCompatActivity implements Readiness, 
         super.onDestroy();
         if (adView != null) {
             adView.a();
+        }
+        if (soundPool != null) {
+            soundPool.release();
         }
     }
 
