@@ -113,6 +113,12 @@ public final class LevelSoundPlayer
     public void setSoundSetting(SoundSetting soundSetting)
     {
         this.soundSetting = soundSetting;
+        // The samples of the previous setting are unloaded before the new ones load.
+        if (soundPool != null)
+        {
+            soundPool.unload(tickSoundId);
+            soundPool.unload(gongSoundId);
+        }
 
         Integer[] paths = soundPaths.get(soundSetting.getSoundPack());
         Integer tickResource = null;

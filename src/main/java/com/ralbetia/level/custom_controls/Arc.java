@@ -62,7 +62,8 @@ public final class Arc extends View {
    protected void onDraw(Canvas canvas) {
       Intrinsics.checkParameterIsNotNull(canvas, "canvas");
       super.onDraw(canvas);
-      // The arc bounds are computed once, centred as a square in the measured area.
+      // The arc bounds are computed on the first draw after a size or stroke change, centred as a
+      // square in the measured area.
       if (this.arcBounds == null) {
          this.centerX = (float)this.getMeasuredWidth() / 2.0F;
          this.centerY = (float)this.getMeasuredHeight() / 2.0F;
@@ -93,6 +94,12 @@ public final class Arc extends View {
       canvas.drawArc(this.arcBounds, this.startAngle, this.sweepAngle, false, this.frontArcPaint);
    }
 
+   @Override
+   protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+      super.onSizeChanged(w, h, oldw, oldh);
+      this.arcBounds = null;
+   }
+
    /**
     * This setter does not invalidate, so the new colour shows at the next redraw.
     */
@@ -112,6 +119,7 @@ public final class Arc extends View {
 
    public final void setStrokeArcWidth(float value) {
       this.strokeArcWidth = value;
+      this.arcBounds = null;
       Paint paint = this.backArcPaint;
       if (paint != null) {
          paint.setStrokeWidth(value);
