@@ -138,7 +138,7 @@ public class HorizontalLevelBinding extends VerticalLevelBaseBinding  {
             }
             return true;
         }
-        // levelViewRotation
+        // verticalDigitAngle
         else if (fieldId == 19) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -227,19 +227,19 @@ public class HorizontalLevelBinding extends VerticalLevelBaseBinding  {
             dirtyFlags = mDirtyFlags;                  
             mDirtyFlags = 0;                           
         }                                              
-        boolean androidBooleanGetFlagsTooltip = false;
-        Drawable androidDequalBinarybinModelPrimaryBrushModelSecondaryBrushConversionUnbox = null;
-        java.lang.String stringValueOfModelTiltDisplayText = null;
+        boolean modelFlags2 = false;
+        Drawable modelPrimaryBrush = null;
+        java.lang.String modelTiltDisplayText = null;
         java.lang.String modelTiltLabel = null;
-        android.graphics.drawable.Drawable AndroidDequalIfTooltipandroidResourceR_drawable_ic_volume_up_black_24dpandroidResourceR_drawable_ic_volume_off_black_24dp = null;
-        float floatSumFloatModelRotation180WidthDimension = 0;
-        Drawable androidDequalBinarybinModelSecondaryBrushModelPrimaryBrushConversionUnbox = null;
-        float widthDimension = 0;
-        Drawable androidDequalBinarybinModelTertiaryBrushModelPrimaryBrushConversionUnbox = null;
+        android.graphics.drawable.Drawable modelFlags2VolumeIcon = null;
+        float modelRotationPlus180 = 0;
+        Drawable modelSecondaryBrush = null;
+        float modelAbsoluteVerticalAngle = 0;
+        Drawable modelTertiaryBrush = null;
         float modelVerticalAngle = 0;
-        float modelLevelViewRotation = 0;
+        float modelVerticalDigitAngle = 0;
         java.lang.String modelHeadingText = null;
-        int androidDequalBinarybinModelPrimaryTintConversionUnbox = 0;
+        int modelPrimaryTint = 0;
         // get the model
         LevelViewModel model = this.model;
         // 0x3fff covers bits 0x1 through 0x2000. Each read below tests its property bit together
@@ -251,45 +251,45 @@ public class HorizontalLevelBinding extends VerticalLevelBaseBinding  {
                     ? (model != null ? model.getTiltLabel() : null) : null;
 
             // read model.absoluteVerticalAngle
-            widthDimension = (dirtyFlags & 0x2801L) != 0
+            modelAbsoluteVerticalAngle = (dirtyFlags & 0x2801L) != 0
                     ? (model != null ? model.getAbsoluteVerticalAngle() : 0.0f) : 0.0f;
             // read model.primaryTint
-            androidDequalBinarybinModelPrimaryTintConversionUnbox = (dirtyFlags & 0x2101L) != 0
+            modelPrimaryTint = (dirtyFlags & 0x2101L) != 0
                     ? ViewDataBinding.safeUnbox((model != null ? model.getPrimaryTint() : null)) : 0;
             // read model.headingText
             modelHeadingText = (dirtyFlags & 0x3001L) != 0
                     ? (model != null ? model.getHeadingText() : null) : null;
             // read model.secondaryBrush
-            androidDequalBinarybinModelSecondaryBrushModelPrimaryBrushConversionUnbox = (dirtyFlags & 0x2009L) != 0
+            modelSecondaryBrush = (dirtyFlags & 0x2009L) != 0
                     ? (model != null ? model.getSecondaryBrush() : null) : null;
             // read model.verticalAngle
             modelVerticalAngle = (dirtyFlags & 0x2003L) != 0
                     ? (model != null ? model.getVerticalAngle() : 0.0f) : 0.0f;
             // read model.flags[2]
-            androidBooleanGetFlagsTooltip = (dirtyFlags & 0x2401L) != 0
+            modelFlags2 = (dirtyFlags & 0x2401L) != 0
                     ? ViewDataBinding.getFromArray((model != null ? model.getFlags() : null), 2) : false;
             // getFromArray yields false when the flags array is null, so a null model shows the
             // volume-off icon.
             if ((dirtyFlags & 0x2401L) != 0) {
-                dirtyFlags |= androidBooleanGetFlagsTooltip ? 0x8000L : 0x4000L;
+                dirtyFlags |= modelFlags2 ? 0x8000L : 0x4000L;
             }
             // read model.flags[2] ? ic_volume_up_black_24dp : ic_volume_off_black_24dp
-            AndroidDequalIfTooltipandroidResourceR_drawable_ic_volume_up_black_24dpandroidResourceR_drawable_ic_volume_off_black_24dp = (dirtyFlags & 0x2401L) != 0
-                    ? ViewDataBinding.getDrawableFromResource(this.button, (androidBooleanGetFlagsTooltip) ? R.drawable.ic_volume_up_black_24dp : R.drawable.ic_volume_off_black_24dp) : null;
+            modelFlags2VolumeIcon = (dirtyFlags & 0x2401L) != 0
+                    ? ViewDataBinding.getDrawableFromResource(this.button, (modelFlags2) ? R.drawable.ic_volume_up_black_24dp : R.drawable.ic_volume_off_black_24dp) : null;
             // read model.primaryBrush
-            androidDequalBinarybinModelPrimaryBrushModelSecondaryBrushConversionUnbox = (dirtyFlags & 0x2021L) != 0
+            modelPrimaryBrush = (dirtyFlags & 0x2021L) != 0
                     ? (model != null ? model.getPrimaryBrush() : null) : null;
             // read model.rotation  Sum 180
-            floatSumFloatModelRotation180WidthDimension = (dirtyFlags & 0x2041L) != 0
+            modelRotationPlus180 = (dirtyFlags & 0x2041L) != 0
                     ? (model != null ? model.getRotation() : 0.0f) + 180 : 0.0f;
-            // read model.levelViewRotation
-            modelLevelViewRotation = (dirtyFlags & 0x2005L) != 0
+            // read model.verticalDigitAngle
+            modelVerticalDigitAngle = (dirtyFlags & 0x2005L) != 0
                     ? (model != null ? model.getVerticalDigitAngle() : 0.0f) : 0.0f;
             // read model.tiltDisplayText
-            stringValueOfModelTiltDisplayText = (dirtyFlags & 0x2081L) != 0
+            modelTiltDisplayText = (dirtyFlags & 0x2081L) != 0
                     ? (model != null ? model.getTiltDisplayText() : null) : null;
             // read model.tertiaryBrush
-            androidDequalBinarybinModelTertiaryBrushModelPrimaryBrushConversionUnbox = (dirtyFlags & 0x2011L) != 0
+            modelTertiaryBrush = (dirtyFlags & 0x2011L) != 0
                     ? (model != null ? model.getTertiaryBrush() : null) : null;
         }
         // Adds 180 to the model rotation: a rotation of 30 turns the container to 210, and a null
@@ -298,31 +298,30 @@ public class HorizontalLevelBinding extends VerticalLevelBaseBinding  {
             // View.setRotation exists only from API 11, so older builds keep the layout's
             // rotation.
             if (getBuildSdkInt() >= 11) {
-                this.container.setRotation(floatSumFloatModelRotation180WidthDimension);
+                this.container.setRotation(modelRotationPlus180);
             }
         }
-        // widthDimension holds model.absoluteVerticalAngle, and the same value goes to all four
-        // arrow views.
+        // model.absoluteVerticalAngle goes to all four arrow views.
         if ((dirtyFlags & 0x2801L) != 0) {
-            ArrowVisibility.setArrowVisibility(this.leftDivider, widthDimension);
-            ArrowVisibility.setArrowVisibility(this.bottomDivider, widthDimension);
-            ArrowVisibility.setArrowVisibility(this.topDivider, widthDimension);
-            ArrowVisibility.setArrowVisibility(this.separator, widthDimension);
+            ArrowVisibility.setArrowVisibility(this.leftDivider, modelAbsoluteVerticalAngle);
+            ArrowVisibility.setArrowVisibility(this.bottomDivider, modelAbsoluteVerticalAngle);
+            ArrowVisibility.setArrowVisibility(this.topDivider, modelAbsoluteVerticalAngle);
+            ArrowVisibility.setArrowVisibility(this.separator, modelAbsoluteVerticalAngle);
         }
         // primaryBrush backs both the center and right dividers.
         if ((dirtyFlags & 0x2021L) != 0) {
-            ViewBindingAdapter.setBackground(this.centerDivider, androidDequalBinarybinModelPrimaryBrushModelSecondaryBrushConversionUnbox);
-            ViewBindingAdapter.setBackground(this.rightDivider, androidDequalBinarybinModelPrimaryBrushModelSecondaryBrushConversionUnbox);
+            ViewBindingAdapter.setBackground(this.centerDivider, modelPrimaryBrush);
+            ViewBindingAdapter.setBackground(this.rightDivider, modelPrimaryBrush);
         }
         if ((dirtyFlags & 0x2401L) != 0) {
-            this.button.setIcon(AndroidDequalIfTooltipandroidResourceR_drawable_ic_volume_up_black_24dpandroidResourceR_drawable_ic_volume_off_black_24dp);
+            this.button.setIcon(modelFlags2VolumeIcon);
         }
         if ((dirtyFlags & 0x2081L) != 0) {
-            TextViewBindingAdapter.setText(this.rollText, stringValueOfModelTiltDisplayText);
+            TextViewBindingAdapter.setText(this.rollText, modelTiltDisplayText);
         }
         // primaryTint goes through safeUnbox, so a null tint or a null model sets color 0.
         if ((dirtyFlags & 0x2101L) != 0) {
-            this.rollText.setTextColor(androidDequalBinarybinModelPrimaryTintConversionUnbox);
+            this.rollText.setTextColor(modelPrimaryTint);
         }
         if ((dirtyFlags & 0x3001L) != 0) {
             TextViewBindingAdapter.setText(this.pitchText, modelHeadingText);
@@ -340,16 +339,16 @@ public class HorizontalLevelBinding extends VerticalLevelBaseBinding  {
         }
         if ((dirtyFlags & 0x2005L) != 0) {
             if (getBuildSdkInt() >= 11) {
-                this.verticalLevel.setRotation(modelLevelViewRotation);
+                this.verticalLevel.setRotation(modelVerticalDigitAngle);
             }
         }
         // brush0 takes secondaryBrush; a null model passes null.
         if ((dirtyFlags & 0x2009L) != 0) {
-            this.verticalLevel.setBrush0(androidDequalBinarybinModelSecondaryBrushModelPrimaryBrushConversionUnbox);
+            this.verticalLevel.setBrush0(modelSecondaryBrush);
         }
         // brush90 takes tertiaryBrush; a null model passes null.
         if ((dirtyFlags & 0x2011L) != 0) {
-            this.verticalLevel.setBrush90(androidDequalBinarybinModelTertiaryBrushModelPrimaryBrushConversionUnbox);
+            this.verticalLevel.setBrush90(modelTertiaryBrush);
         }
     }
     // dirty flag                                      
