@@ -130,7 +130,7 @@ public class LevelBinding extends LevelBaseBinding {
         }
         return true;
       }
-      // primaryBrush
+      // pitchIndicator
       case 25: {
         synchronized(this) {
           mDirtyFlags |= 0x2L;
@@ -172,7 +172,7 @@ public class LevelBinding extends LevelBaseBinding {
         }
         return true;
       }
-      // startAngle
+      // azimuth
       case 5: {
         synchronized(this) {
           mDirtyFlags |= 0x80L;
@@ -186,7 +186,7 @@ public class LevelBinding extends LevelBaseBinding {
         }
         return true;
       }
-      // pitchLabel
+      // rollText
       case 30: {
         synchronized(this) {
           mDirtyFlags |= 0x200L;
@@ -200,7 +200,7 @@ public class LevelBinding extends LevelBaseBinding {
         }
         return true;
       }
-      // rollText
+      // calibratedTiltText
       case 47: {
         synchronized(this) {
           mDirtyFlags |= 0x800L;
@@ -277,7 +277,7 @@ public class LevelBinding extends LevelBaseBinding {
     String tiltText = null;
     Drawable rightVolumeIcon = null;
     Drawable leftVolumeIcon = null;
-    Drawable primaryBrush = null;
+    Drawable pitchIndicator = null;
     float accuracy = 0f;
     String rollTextValue = null;
     float sideOffset = 0f;
@@ -358,7 +358,7 @@ public class LevelBinding extends LevelBaseBinding {
                 : getDrawableFromResource(leftVolumeButton, R.drawable.ic_volume_off_black_24dp);
         }
         if ((dirtyFlags & 0x80003L) != 0 && model != null) {
-            primaryBrush = model.getPitchIndicator();
+            pitchIndicator = model.getPitchIndicator();
         }
         if ((dirtyFlags & 0x80101L) != 0 && model != null) {
             accuracy = model.getAccuracy();
@@ -417,8 +417,8 @@ public class LevelBinding extends LevelBaseBinding {
     }
     if ((dirtyFlags & 0x80003L) != 0) {
         // One brush paints both the scale and the thumb.
-        this.rollLine.setScaleBrush(primaryBrush);
-        this.rollLine.setThumbBrush(primaryBrush);
+        this.rollLine.setScaleBrush(pitchIndicator);
+        this.rollLine.setThumbBrush(pitchIndicator);
     }
     if ((dirtyFlags & 0x80005L) != 0) {
         this.rollLine.setThumbTranslation(rollOffset);
