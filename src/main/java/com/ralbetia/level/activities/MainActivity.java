@@ -73,7 +73,7 @@ import java.util.List;
 /**
  * Hosts the level screen. It swaps between the flat and tilt fragments from accelerometer
  * readings, keeps calibration and settings in preferences, and shows a banner until the purchase
- * or consent callback removes it.
+ * callback removes it.
  */
 public final class MainActivity extends AppCompatActivity implements Readiness, PurchasesUpdatedListener, InputDialogFragment.InputDialogListener, ValuesListener, LevelContextProvider, ModeChangeListener {
 
@@ -155,7 +155,7 @@ public final class MainActivity extends AppCompatActivity implements Readiness, 
         } else {
             String skuId = getString(R.string.block_banners_sku_id);
             this.billingHelper.normalizeSku(skuId);
-            this.billingHelper.processPurchases(purchases, new ArrayList<>(Collections.singletonList(skuId)), true, consentCallback);
+            this.billingHelper.processPurchases(purchases, new ArrayList<>(Collections.singletonList(skuId)), true, purchaseCallback);
         }
     }
 
@@ -239,21 +239,21 @@ public final class MainActivity extends AppCompatActivity implements Readiness, 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         ToolbarBaseBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
-        int stroke = ContextCompat.getColor(this, R.color.primaryInverseTextColor);
-        int foregroumd = ContextCompat.getColor(this, R.color.colorAccent);
+        int white = ContextCompat.getColor(this, R.color.primaryInverseTextColor);
+        int accent = ContextCompat.getColor(this, R.color.colorAccent);
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.shadow_rect_white);
         // When a lookup yields null, a plain ColorDrawable of the matching colour stands in.
-        Drawable backgroundDrawable = drawable != null ? drawable : new ColorDrawable(stroke);
+        Drawable backgroundDrawable = drawable != null ? drawable : new ColorDrawable(white);
         drawable = ContextCompat.getDrawable(this, R.drawable.shadow_rect_accent);
-        Drawable levelDrawable = drawable != null ? drawable : new ColorDrawable(foregroumd);
+        Drawable levelDrawable = drawable != null ? drawable : new ColorDrawable(accent);
 
         // The view model must exist before the binding, the sensor filter and the sound controller
         // are created, because all of them go through getLevelContext.
         setDataContext(new LevelViewModel(
                 backgroundDrawable,
                 levelDrawable,
-                stroke,
-                foregroumd,
+                white,
+                accent,
                 getString(R.string.res_vertical_calibrated_on),
                 getString(R.string.meter_short)
         ));
@@ -480,14 +480,14 @@ public final class MainActivity extends AppCompatActivity implements Readiness, 
         this.soundCommutator.updateSoundSetting(soundSetting);
         updateSoundTracking();
         // The first resume checks the purchase and may load the banner. Later resumes refresh
-        // purchases, and consentCallback removes the banner when it reports true.
+        // purchases, and purchaseCallback removes the banner when it reports true.
         if (!billingChecked) {
             checkBannerPurchase();
             billingChecked = true;
         } else {
             String skuId = getString(R.string.block_banners_sku_id);
             this.billingHelper.normalizeSku(skuId);
-            BillingManager.queryPurchases$default(this.billingHelper, new ArrayList<>(Collections.singletonList(skuId)), false, this.consentCallback, 2, null);
+            BillingManager.queryPurchases$default(this.billingHelper, new ArrayList<>(Collections.singletonList(skuId)), false, this.purchaseCallback, 2, null);
         }
     }
 
@@ -761,14 +761,14 @@ public final class MainActivity extends AppCompatActivity implements Readiness, 
 
     private ConsentStatus consentStatus = ConsentStatus.UNKNOWN;
 
-    private final Function2<Boolean, String, Unit> consentCallback = new Function2<Boolean, String, Unit>() {
+    private final Function2<Boolean, String, Unit> purchaseCallback = new Function2<Boolean, String, Unit>() {
 
         @Override
-        public Unit invoke(Boolean permissionGranted, String consentStr) {
+        public Unit invoke(Boolean purchased, String skuId) {
 
             // Only a true result acts. Removing the banner and rebuilding the menu hides the
             // remove-ads item. The string argument is ignored.
-            if (permissionGranted) {
+            if (purchased) {
                 removeBanner();
                 refreshOptionsMenu();
             }
