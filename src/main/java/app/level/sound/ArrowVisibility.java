@@ -11,31 +11,31 @@ public class ArrowVisibility
     public static void setArrowVisibility(View sender, Float angle)
     {
         Object senderTag = sender.getTag();
-        int sign = 0;
-        Integer angleSector = View.GONE;
+        int sector = 0;
+        int visibility = View.GONE;
 
         if(Math.abs(angle) < 0.001)
         {
-            angleSector = View.GONE;
+            visibility = View.GONE;
         }
         else
         {
             int tag = Integer.parseInt(senderTag.toString());
 
             if (angle >= 45 && angle < 135)
-                sign = 90;
+                sector = 90;
             if (angle >= 135 && angle < 225)
-                sign = 180;
+                sector = 180;
             if (angle >= 225 && angle < 315)
-                sign = 270;
+                sector = 270;
 
             if ((angle >= 315 && angle < 360) || (angle >= 0 && angle < 45))
-                sign = 0;
+                sector = 0;
 
-            if (tag == sign)
-                angleSector = View.VISIBLE;
+            if (tag == sector)
+                visibility = View.VISIBLE;
         }
 
-        sender.setVisibility(angleSector);
+        sender.setVisibility(visibility);
     }
 }

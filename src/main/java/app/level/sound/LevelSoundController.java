@@ -125,10 +125,10 @@ public final class LevelSoundController
         }
         else
         {
-            SoundEventListener view = triggers.get(soundTracking);
+            SoundEventListener trigger = triggers.get(soundTracking);
 
-            if (view != null)
-                levelContext.setListener(view);
+            if (trigger != null)
+                levelContext.setListener(trigger);
         }
     }
 
