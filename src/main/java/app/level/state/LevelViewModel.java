@@ -1,5 +1,6 @@
 package app.level.state;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 import androidx.databinding.BaseObservable;
@@ -227,8 +228,8 @@ public final class LevelViewModel extends BaseObservable {
         this.innerRadiusRatio = 0.62F;
         this.pitchScale = 1.0F;
         this.rollScale = 1.0F;
-        this.whiteTint = -16777216;
-        this.accentTint = -65536;
+        this.whiteTint = Color.BLACK;
+        this.accentTint = Color.RED;
         this.roundType = RoundType.Tenth;
         this.calibratedOnString = "";
         this.meterShortString = "";
@@ -295,16 +296,16 @@ public final class LevelViewModel extends BaseObservable {
     public final void updateFromAccelerometer(float axx, float ayy, float azz) {
         // This assumes a unit gravity vector and gives the length of its y-z part. With |axx| at 1
         // the length is 0 and the ratios below become infinite or NaN. Above 1, pow returns NaN.
-        double aamagnitude = Math.pow(1.0 - axx * axx, 0.5);
-        double pitchY = ayy / aamagnitude;
-        double pitchZ = azz / aamagnitude;
+        double yzLength = Math.pow(1.0 - axx * axx, 0.5);
+        double pitchY = ayy / yzLength;
+        double pitchZ = azz / yzLength;
         double pitchDegTemp = this.signedAngle(pitchY, pitchZ);
         this.rawPitch = GeoMath.angles.toFullCircle((float) pitchDegTemp, (float) pitchY, (float) pitchZ);
         Pair<Double, Double> pitchPair = GeoMath.angles.offsetAngle(this.pitchAngleRaw, this.rawPitch);
         double pDiff = pitchPair.getFirst();
-        double aamagnitude1 = Math.pow(1.0 - ayy * ayy, 0.5);
-        double rollX = axx / aamagnitude1;
-        double rollZ = azz / aamagnitude1;
+        double xzLength = Math.pow(1.0 - ayy * ayy, 0.5);
+        double rollX = axx / xzLength;
+        double rollZ = azz / xzLength;
         double rollDegTemp = this.signedAngle(rollX, rollZ);
         this.rawRoll = GeoMath.angles.toFullCircle((float) rollDegTemp, (float) rollX, (float) rollZ);
         Pair<Double, Double> rollPair = GeoMath.angles.offsetAngle(this.rollAngleRaw, this.rawRoll);
@@ -651,9 +652,9 @@ public final class LevelViewModel extends BaseObservable {
     public final void updateFromVector(float vx, float vy, float vz) {
         // This makes the same unit-vector assumption for the x-y part. |vz| of 1 or more gives
         // infinite or NaN ratios.
-        double aamagnitude = Math.pow(1.0 - vz * vz, 0.5);
-        double x = vx / aamagnitude;
-        double y = vy / aamagnitude;
+        double xyLength = Math.pow(1.0 - vz * vz, 0.5);
+        double x = vx / xyLength;
+        double y = vy / xyLength;
         // This repeats signedAngle inline: the unsigned angle from the y axis, negated when x and
         // y share a sign.
         boolean isFlatA = Math.abs(x) < Math.abs(y);
@@ -675,9 +676,9 @@ public final class LevelViewModel extends BaseObservable {
         float azimuthDegSnappedInt = this.roundToMode((double) azimuthDegSnappedAbs);
         // When inverted, the unrounded angle is shown. In both cases the sign is flipped.
         this.setVerticalAngle(this.inverted ? -azimuthDegSnappedAbs : -azimuthDegSnappedInt);
-        float MIN_TANGENT_TILT = this.roundToMode(tiltDiff);
-        this.setTiltDegrees(MIN_TANGENT_TILT);
-        String altTiltText = this.formatOneDecimal(MIN_TANGENT_TILT) + "°";
+        float roundedTilt = this.roundToMode(tiltDiff);
+        this.setTiltDegrees(roundedTilt);
+        String altTiltText = this.formatOneDecimal(roundedTilt) + "°";
         this.setTiltDisplayText(altTiltText);
         // tiltDegrees was just set, so this is the tangent of the rounded difference shown above.
         double altitudeRad = Math.toRadians((double) this.tiltDegrees);
@@ -694,7 +695,7 @@ public final class LevelViewModel extends BaseObservable {
         // Outside 0 and ±90 degrees (tolerance 0.001), the primary brush goes back to white only
         // when both flags were already set on entry. Each of the other brushes is rewritten once
         // per flag change.
-        if (!(Math.abs(MIN_TANGENT_TILT) < 0.001) && !(Math.abs(Math.abs(MIN_TANGENT_TILT) - 90) < 0.001)) {
+        if (!(Math.abs(roundedTilt) < 0.001) && !(Math.abs(Math.abs(roundedTilt) - 90) < 0.001)) {
             if (this.whitePitchActive && this.whiteRollActive) {
                 this.setPrimaryBrush(this.whiteBrush);
                 this.setPrimaryTint(this.whiteTint);
@@ -714,14 +715,14 @@ public final class LevelViewModel extends BaseObservable {
             // accent, and at ±90 the tertiary brush does.
             this.setPrimaryBrush(this.accentBrush);
             this.setPrimaryTint(this.accentTint);
-            if (Math.abs(MIN_TANGENT_TILT) < 0.001) {
+            if (Math.abs(roundedTilt) < 0.001) {
                 this.whiteRollActive = false;
                 this.setSecondaryBrush(this.accentBrush);
                 this.setTertiaryBrush(this.whiteBrush);
                 this.whitePitchActive = true;
             }
 
-            if (Math.abs(Math.abs(MIN_TANGENT_TILT) - 90) < 0.001) {
+            if (Math.abs(Math.abs(roundedTilt) - 90) < 0.001) {
                 this.whitePitchActive = false;
                 this.setTertiaryBrush(this.accentBrush);
                 this.setSecondaryBrush(this.whiteBrush);
