@@ -93,7 +93,7 @@ class InputDialogFragment : DialogFragment() {
             mListener = context as InputDialogListener
         } catch (e: ClassCastException) {
             // The context doesn't implement the interface, throw exception
-            throw ClassCastException(context.toString() + " must implement NoticeDialogListener")
+            throw ClassCastException(context.toString() + " must implement InputDialogListener")
         }
 
     }

@@ -66,7 +66,7 @@ class SettingsActivity : DelegatePreferenceActivity() {
 
             // Binds the change listener and runs it once on the stored value, with the current
             // value as the fallback when nothing is stored.
-            PreferenceBinder.applyInitialValue(soundDeltaIntPref, TemperatureFormatter, soundDeltaIntPref.value)
+            PreferenceBinder.applyInitialValue(soundDeltaIntPref, DegreeFormatter, soundDeltaIntPref.value)
             PreferenceBinder.applyInitialValue(soundVolumeIntPref, PercentFormatter, soundVolumeIntPref.value)
             val currentPack = listSoundPack.value
             PreferenceBinder.applyInitialValue(listSoundPack, null, currentPack)
@@ -128,12 +128,12 @@ class SettingsActivity : DelegatePreferenceActivity() {
             alertDialog.create().show()
         }
 
-        internal object TemperatureFormatter : (String) -> String {
+        internal object DegreeFormatter : (String) -> String {
             override fun invoke(str: String) : String {
                 // The value is in tenths, so "25" shows as "2.5°". A non-integer string throws
                 // NumberFormatException.
-                val temp = str.toInt() / 10f
-                return temp.toString() + "\u00b0"
+                val degrees = str.toInt() / 10f
+                return degrees.toString() + "\u00b0"
             }
         }
 
