@@ -42,13 +42,13 @@ public final class ConsentManager {
       }
 
       public void a(ConsentStatus consentStatus) {
-        boolean personalizedAdsConsent;
+        boolean inEeaOrUnknown;
         ConsentInformation requestUpdateInformation = ConsentInformation.a(context);
 
-        personalizedAdsConsent = requestUpdateInformation.d();
+        inEeaOrUnknown = requestUpdateInformation.d();
         if (callback != null) {
-          callback.invoke(personalizedAdsConsent);
-        } else if (personalizedAdsConsent) {
+          callback.invoke(inEeaOrUnknown);
+        } else if (inEeaOrUnknown) {
           if (consentStatus == ConsentStatus.UNKNOWN) {
             buildConsentForm().a();
           } else if (consentStatus != null) {
@@ -98,11 +98,11 @@ public final class ConsentManager {
     return formRef[0];
   }
 
-  public final void saveConsentStatus(ConsentStatus advertisingPolicy) {
+  public final void saveConsentStatus(ConsentStatus consentStatus) {
     PreferenceManager.getDefaultSharedPreferences(this.context)
         .edit()
         .putString(this.context.getString(R.string.advertising_policy),
-                             advertisingPolicy.toString())
+                             consentStatus.toString())
         .apply();
   }
 }
