@@ -290,10 +290,7 @@ public final class MainActivity extends AppCompatActivity implements Readiness, 
         getLevelContext().addOnPropertyChangedCallback(new DataChangedCallback());
 
         soundPool = new SoundPool(5, AudioManager.STREAM_RING, 0);
-        Integer sound2 = this.soundPool != null ? this.soundPool.load(this, R.raw.gong_2_test, 1) : null;
-        if (sound2 != null) {
-            int sound2no = sound2.intValue();
-        }
+        this.soundPool.load(this, R.raw.gong_2_test, 1);
 
         String roundTypeString = PreferenceManager.getDefaultSharedPreferences(this).getString(getString(R.string.setting_accuracy), "");
         // An empty value means nothing has been saved yet and falls back to Tenth. Any other value
