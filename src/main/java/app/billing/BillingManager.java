@@ -169,7 +169,7 @@ public final class BillingManager {
           sku = order.getSku();
           this.savePurchaseState(sku, false);
           if (order.getPurchaseState() == 2 && showToast) {
-            Toast.makeText(this.activity, "Purchase ordered. Your status of purchase is Pending!", Toast.LENGTH_SHORT).show();
+            Toast.makeText((Context) this.activity, (CharSequence) "Purchase ordered. Your status of purchase is Pending!", 0).show();
           }
         } else if (!order.isAcknowledged()) {
           this.acknowledgePurchase(order, (Context) this.activity, showToast, callback);

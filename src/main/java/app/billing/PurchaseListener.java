@@ -29,7 +29,7 @@ final class PurchaseListener implements AcknowledgePurchaseResponseListener {
       }
 
       if (showToast) {
-        Toast.makeText(context, "Purchase approved!", Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, (CharSequence) "Purchase approved!", 0).show();
       }
     } else {
       if (callback != null) {
@@ -39,7 +39,7 @@ final class PurchaseListener implements AcknowledgePurchaseResponseListener {
       if (showToast) {
         Toast.makeText(
             context,
-            "Purchase purchased, but not yet confirmed! Try restarting the program.",
+            (CharSequence) "Purchase purchased, but not yet confirmed! Try restarting the program.",
             Toast.LENGTH_SHORT
         ).show();
       }

@@ -73,7 +73,7 @@ import java.util.List;
 /**
  * Hosts the level screen. It swaps between the flat and tilt fragments from accelerometer
  * readings, keeps calibration and settings in preferences, and shows a banner until the purchase
- * callback removes it.
+ * or consent callback removes it.
  */
 public final class MainActivity extends AppCompatActivity implements Readiness, PurchasesUpdatedListener, InputDialogFragment.InputDialogListener, ValuesListener, LevelContextProvider, ModeChangeListener {
 
@@ -155,7 +155,7 @@ public final class MainActivity extends AppCompatActivity implements Readiness, 
         } else {
             String skuId = getString(R.string.block_banners_sku_id);
             this.billingHelper.normalizeSku(skuId);
-            this.billingHelper.processPurchases(purchases, new ArrayList<>(Collections.singletonList(skuId)), true, purchaseCallback);
+            this.billingHelper.processPurchases(purchases, new ArrayList<>(Collections.singletonList(skuId)), true, consentCallback);
         }
     }
 
@@ -477,14 +477,14 @@ public final class MainActivity extends AppCompatActivity implements Readiness, 
         this.soundCommutator.updateSoundSetting(soundSetting);
         updateSoundTracking();
         // The first resume checks the purchase and may load the banner. Later resumes refresh
-        // purchases, and purchaseCallback removes the banner when it reports true.
+        // purchases, and consentCallback removes the banner when it reports true.
         if (!billingChecked) {
             checkBannerPurchase();
             billingChecked = true;
         } else {
             String skuId = getString(R.string.block_banners_sku_id);
             this.billingHelper.normalizeSku(skuId);
-            BillingManager.queryPurchases$default(this.billingHelper, new ArrayList<>(Collections.singletonList(skuId)), false, this.purchaseCallback, 2, null);
+            BillingManager.queryPurchases$default(this.billingHelper, new ArrayList<>(Collections.singletonList(skuId)), false, this.consentCallback, 2, null);
         }
     }
 
@@ -758,14 +758,14 @@ public final class MainActivity extends AppCompatActivity implements Readiness, 
 
     private ConsentStatus consentStatus = ConsentStatus.UNKNOWN;
 
-    private final Function2<Boolean, String, Unit> purchaseCallback = new Function2<Boolean, String, Unit>() {
+    private final Function2<Boolean, String, Unit> consentCallback = new Function2<Boolean, String, Unit>() {
 
         @Override
-        public Unit invoke(Boolean purchased, String skuId) {
+        public Unit invoke(Boolean permissionGranted, String consentStr) {
 
             // Only a true result acts. Removing the banner and rebuilding the menu hides the
             // remove-ads item. The string argument is ignored.
-            if (purchased) {
+            if (permissionGranted) {
                 removeBanner();
                 refreshOptionsMenu();
             }
