@@ -121,7 +121,7 @@ public final class LevelSoundController
             // gong.
             levelSoundPlayer.resetInterval();
             levelSoundPlayer.stopTimer();
-            levelContext.setListener((SoundEventListener) null);
+            levelContext.setListener(null);
         }
         else
         {

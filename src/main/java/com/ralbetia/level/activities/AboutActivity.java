@@ -41,10 +41,10 @@ public final class AboutActivity extends AppCompatActivity {
         try {
             // The store scheme is tried first. The web page below is opened only when no activity
             // handles that scheme.
-            Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://dev?id=Sample+Developer"));
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://dev?id=Sample+Developer"));
             startActivity(marketIntent);
         } catch (ActivityNotFoundException e) {
-            Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Developer"));
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Developer"));
             startActivity(browserIntent);
         }
     }
